@@ -16,7 +16,7 @@ import com.adobe.acrobat.gui.ViewerPanel;
 import com.adobe.acrobat.pdf.PDFFont;
 import com.adobe.acrobat.pdfobjstore.PDFObjStore;
 import com.adobe.acrobat.util.FontCache;
-import com.adobe.acrobat.util.Log;
+import com.adobe.util.Log;
 import com.adobe.acrobat.util.Session;
 import com.adobe.acrobat.util.Util;
 import com.adobe.pe.awt.PEFrame;
