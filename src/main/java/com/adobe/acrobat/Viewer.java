@@ -1030,6 +1030,10 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 		theViewer.setFrame(frame);
 		theViewer.initFontCache(frame);
 
+		// For speed reasons, a Viewer knows if it is a top level window;
+		// the help file is resolved against the application's code base
+		asApplication = true;
+
 		// Initialize the help file
 		theViewer.setHelpFile();
 
@@ -1061,8 +1065,6 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 				}
 			}
 
-			// For speed reasons, a Viewer knows if it is a top level window
-			asApplication = true;
 		} else {
 			// User did not accept the license agreement
 			frame.close(t);
