@@ -48,8 +48,9 @@ public class AnnotView extends Ornament {
 		return VAnnotBoundingBox.getVAnnotBoundingBox(annotRef).floatRectValue(rqstr);
 	}
 
+	/** The annotation's Rect in device space; subclasses that change the user space bounds use it. */
 	protected Rectangle annotBoundsDeviceSpace(Requester rqstr) throws Exception {
-		return annotBoundsUserSpace(rqstr).transformRect(annotTransform(rqstr)).toEnclosingRect();
+		return VAnnotBoundingBox.getVAnnotBoundingBox(annotRef).floatRectValue(rqstr).transformRect(annotTransform(rqstr)).toEnclosingRect();
 	}
 
 	/** Whether the bit is set in the annotation's F flags. */
