@@ -71,7 +71,9 @@ public class BaseDialog extends Dialog
 	public void mouseReleased(MouseEvent e) {
 	}
 
+	/** OK takes the focus, so that Enter and Escape reach the dialog. */
 	public void windowActivated(WindowEvent e) {
+		ok.requestFocus();
 	}
 
 	public void windowClosed(WindowEvent e) {
