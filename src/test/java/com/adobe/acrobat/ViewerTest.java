@@ -177,21 +177,9 @@ public class ViewerTest {
 		return null;
 	}
 
-	static GalleyView galley(Container c) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof GalleyView) {
-				return (GalleyView) k;
-			}
-			if (k instanceof Container && galley((Container) k) != null) {
-				return galley((Container) k);
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void desktopProgramShowsTheFileAndMovesBetweenPages() throws Exception {
-		GalleyView g = galley(desktop);
+		GalleyView g = (GalleyView) find(desktop, GalleyView.class);
 		assertEquals(3, g.getNumPages(null));
 		assertEquals(1, g.getCurrentPage(null));
 		click(find(desktop, "Next page"));
@@ -302,18 +290,18 @@ public class ViewerTest {
 		Viewer applet = applet("page.html", pdf.getName());
 		assertEquals(3, applet.getPageCount());
 		assertTrue(applet.getDocumentURL().endsWith("/" + pdf.getName()));
-		assertTrue(galley(applet).isShowing());
+		assertTrue(find(applet, GalleyView.class).isShowing());
 		long frames = viewerFrames();
 		Viewer top = applet("page.html?TOP=1", null);
 		assertEquals(frames + 1, viewerFrames());
-		assertEquals(null, galley(top));
+		assertEquals(null, find(top, GalleyView.class));
 	}
 
 	@Test
 	public void clickOnATextNoteOpensItsWindow() throws Exception {
 		Viewer v = bean(new Viewer());
 		v.renderPage(1);
-		GalleyView g = galley(v);
+		GalleyView g = (GalleyView) find(v, GalleyView.class);
 		long now = System.currentTimeMillis();
 		onEventThread(g, new MouseEvent(g, MouseEvent.MOUSE_MOVED, now, 0, 115, 190, 0, false));
 		assertEquals("Alice", g.getStatus());
