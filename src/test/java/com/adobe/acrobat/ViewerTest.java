@@ -70,10 +70,7 @@ public class ViewerTest {
 		}
 		Thread main = new Thread(() -> Viewer.main(new String[] { pdf.getPath() }));
 		main.start();
-		Window lic = waitFor(LicAgreement.class);
-		Button accept = find(lic, "Accept");
-		EventQueue.invokeLater(() -> accept.dispatchEvent(
-			new ActionEvent(accept, ActionEvent.ACTION_PERFORMED, "Accept")));
+		click(find(waitFor(LicAgreement.class), "Accept"));
 		main.join(30000);
 		assertTrue(new File(home, "acrobat.properties").exists());
 		desktop = waitFor(ViewerFrame.class);
