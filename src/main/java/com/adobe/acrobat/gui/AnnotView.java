@@ -44,13 +44,17 @@ public class AnnotView extends Ornament {
 		return vp.vGalleyTransform.affineTransformValue(rqstr);
 	}
 
-	protected FloatRect annotBoundsUserSpace(Requester rqstr) throws Exception {
+	private FloatRect annotRect(Requester rqstr) throws Exception {
 		return VAnnotBoundingBox.getVAnnotBoundingBox(annotRef).floatRectValue(rqstr);
+	}
+
+	protected FloatRect annotBoundsUserSpace(Requester rqstr) throws Exception {
+		return annotRect(rqstr);
 	}
 
 	/** The annotation's Rect in device space; subclasses that change the user space bounds use it. */
 	protected Rectangle annotBoundsDeviceSpace(Requester rqstr) throws Exception {
-		return VAnnotBoundingBox.getVAnnotBoundingBox(annotRef).floatRectValue(rqstr).transformRect(annotTransform(rqstr)).toEnclosingRect();
+		return annotRect(rqstr).transformRect(annotTransform(rqstr)).toEnclosingRect();
 	}
 
 	/** Whether the bit is set in the annotation's F flags. */
