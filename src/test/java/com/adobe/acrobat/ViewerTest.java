@@ -35,6 +35,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
+import java.util.function.Predicate;
 
 import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
@@ -151,27 +152,31 @@ public class ViewerTest {
 	}
 
 	static Button find(Container c, String label) {
+		return (Button) find(c, k -> k instanceof Button && label.equals(((Button) k).getLabel()));
+	}
+
+	static Component find(Container c, Class type) {
+		return find(c, type::isInstance);
+	}
+
+	static Component find(Container c, Predicate<Component> wanted) {
 		for (Component k : c.getComponents()) {
-			if (k instanceof Button && label.equals(((Button) k).getLabel())) {
-				return (Button) k;
-			}
-			if (k instanceof Container && find((Container) k, label) != null) {
-				return find((Container) k, label);
+			Component found = wanted.test(k) ? k
+				: k instanceof Container ? find((Container) k, wanted) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
 	}
 
-	static Component find(Container c, Class type) {
-		for (Component k : c.getComponents()) {
-			if (type.isInstance(k)) {
-				return k;
-			}
-			if (k instanceof Container && find((Container) k, type) != null) {
-				return find((Container) k, type);
-			}
-		}
-		return null;
+	static long showing(Class type) {
+		return Arrays.stream(Window.getWindows())
+			.filter(w -> type.isInstance(w) && w.isShowing()).count();
+	}
+
+	static MouseEvent mouse(Component c, int id, int x, int y) {
+		return new MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 1, false);
 	}
 
 	@Test
@@ -277,20 +282,15 @@ public class ViewerTest {
 		return applet;
 	}
 
-	static long viewerFrames() {
-		return Arrays.stream(Window.getWindows())
-			.filter(w -> w instanceof ViewerFrame && w.isShowing()).count();
-	}
-
 	@Test
 	public void appletShowsSrcInPlaceOrWithTopInItsOwnWindow() throws Exception {
 		Viewer applet = applet("page.html", pdf.getName());
 		assertEquals(3, applet.getPageCount());
 		assertTrue(applet.getDocumentURL().endsWith("/" + pdf.getName()));
 		assertTrue(find(applet, GalleyView.class).isShowing());
-		long frames = viewerFrames();
+		long frames = showing(ViewerFrame.class);
 		Viewer top = applet("page.html?TOP=1", null);
-		assertEquals(frames + 1, viewerFrames());
+		assertEquals(frames + 1, showing(ViewerFrame.class));
 		assertEquals(null, find(top, GalleyView.class));
 	}
 
@@ -299,17 +299,15 @@ public class ViewerTest {
 		Viewer v = bean(new Viewer());
 		v.renderPage(1);
 		GalleyView g = (GalleyView) find(v, GalleyView.class);
-		long now = System.currentTimeMillis();
-		onEventThread(g, new MouseEvent(g, MouseEvent.MOUSE_MOVED, now, 0, 115, 190, 0, false));
+		onEventThread(g, mouse(g, MouseEvent.MOUSE_MOVED, 115, 190));
 		assertEquals("Alice", g.getStatus());
-		onEventThread(g, new MouseEvent(g, MouseEvent.MOUSE_PRESSED, now, 0, 115, 190, 1, false),
-			new MouseEvent(g, MouseEvent.MOUSE_RELEASED, now, 0, 115, 190, 1, false));
+		onEventThread(g, mouse(g, MouseEvent.MOUSE_PRESSED, 115, 190),
+			mouse(g, MouseEvent.MOUSE_RELEASED, 115, 190));
 		Window note = waitFor(NotesFrame.class);
 		assertEquals("H\u00e9llo \u2713", ((TextArea) find(note, TextArea.class)).getText().trim());
-		onEventThread(g, new MouseEvent(g, MouseEvent.MOUSE_PRESSED, now, 0, 415, 190, 1, false),
-			new MouseEvent(g, MouseEvent.MOUSE_RELEASED, now, 0, 415, 190, 1, false));
-		assertEquals(2, Arrays.stream(Window.getWindows())
-			.filter(w -> w instanceof NotesFrame && w.isShowing()).count());
+		onEventThread(g, mouse(g, MouseEvent.MOUSE_PRESSED, 415, 190),
+			mouse(g, MouseEvent.MOUSE_RELEASED, 415, 190));
+		assertEquals(2, showing(NotesFrame.class));
 	}
 
 	@Test
