@@ -34,8 +34,10 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Optional;
 import java.util.Vector;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import org.apache.pdfbox.cos.COSDictionary;
 import org.apache.pdfbox.cos.COSName;
@@ -141,10 +143,9 @@ public class ViewerTest {
 
 	static Window waitFor(Class type) throws Exception {
 		for (int i = 0; i < 300; i++) {
-			for (Window w : Window.getWindows()) {
-				if (type.isInstance(w) && w.isShowing()) {
-					return w;
-				}
+			Optional<Window> w = showing(type).findFirst();
+			if (w.isPresent()) {
+				return w.get();
 			}
 			Thread.sleep(100);
 		}
@@ -170,9 +171,8 @@ public class ViewerTest {
 		return null;
 	}
 
-	static long showing(Class type) {
-		return Arrays.stream(Window.getWindows())
-			.filter(w -> type.isInstance(w) && w.isShowing()).count();
+	static Stream<Window> showing(Class type) {
+		return Arrays.stream(Window.getWindows()).filter(w -> type.isInstance(w) && w.isShowing());
 	}
 
 	static MouseEvent mouse(Component c, int id, int x, int y) {
@@ -288,9 +288,9 @@ public class ViewerTest {
 		assertEquals(3, applet.getPageCount());
 		assertTrue(applet.getDocumentURL().endsWith("/" + pdf.getName()));
 		assertTrue(find(applet, GalleyView.class).isShowing());
-		long frames = showing(ViewerFrame.class);
+		long frames = showing(ViewerFrame.class).count();
 		Viewer top = applet("page.html?TOP=1", null);
-		assertEquals(frames + 1, showing(ViewerFrame.class));
+		assertEquals(frames + 1, showing(ViewerFrame.class).count());
 		assertEquals(null, find(top, GalleyView.class));
 	}
 
@@ -307,7 +307,7 @@ public class ViewerTest {
 		assertEquals("H\u00e9llo \u2713", ((TextArea) find(note, TextArea.class)).getText().trim());
 		onEventThread(g, mouse(g, MouseEvent.MOUSE_PRESSED, 415, 190),
 			mouse(g, MouseEvent.MOUSE_RELEASED, 415, 190));
-		assertEquals(2, showing(NotesFrame.class));
+		assertEquals(2, showing(NotesFrame.class).count());
 	}
 
 	@Test
@@ -345,7 +345,7 @@ public class ViewerTest {
 		String[] a = { "os.name=x", "java.version=17", "user.dir=/", "ftpProxySet=false" };
 		QuickSort.sort(a, 0, a.length - 1);
 		assertEquals("[ftpProxySet=false, java.version=17, os.name=x, user.dir=/]",
-			java.util.Arrays.toString(a));
+			Arrays.toString(a));
 		QuickSort.sort(new String[0], 0, -1);
 	}
 }
