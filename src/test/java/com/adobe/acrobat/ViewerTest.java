@@ -54,7 +54,7 @@ import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlin
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The jobs as a user runs them; the licence is accepted through the dialog's own button. */
+/** The jobs as a user runs them; the license is accepted through the dialog's own button. */
 public class ViewerTest {
 
 	static File pdf;
@@ -308,6 +308,8 @@ public class ViewerTest {
 		onEventThread(g, mouse(g, MouseEvent.MOUSE_PRESSED, 415, 190),
 			mouse(g, MouseEvent.MOUSE_RELEASED, 415, 190));
 		assertEquals(2, showing(NotesFrame.class).count());
+		v.execMenuItem("Next page");
+		assertEquals(0, showing(NotesFrame.class).count());
 	}
 
 	@Test

@@ -29,6 +29,8 @@ import java.awt.image.BufferedImage;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.interactive.annotation.AnnotationFilter;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
 import org.apache.pdfbox.rendering.PDFRenderer;
@@ -86,7 +88,11 @@ public class GalleyView extends Canvas implements PageView {
 		};
 		addMouseListener(mouse);
 		addMouseMotionListener(mouse);
-		Transaction.addStrobe(this::repaint);
+		Transaction.addStrobe(new Runnable() {
+			public void run() {
+				repaint();
+			}
+		});
 	}
 
 	private void transact(final MouseEvent e, final int what) {
@@ -151,13 +157,25 @@ public class GalleyView extends Canvas implements PageView {
 		pageIndex = 0;
 		PDDocument doc = document();
 		renderer = new PDFRenderer(doc);
-		renderer.setAnnotationsFilter(a -> AnnotViewFactory.getFactory(a.getSubtype()) == null);
+		renderer.setAnnotationsFilter(new AnnotationFilter() {
+			public boolean accept(PDAnnotation a) {
+				return AnnotViewFactory.getFactory(a.getSubtype()) == null;
+			}
+		});
+		pageChanged(t);
+	}
+
+	/** Tells the views of the page that is left that they won't be drawn again. */
+	private void pageChanged(Requester r) {
+		for (int i = 0; visiblePage != null && i < visiblePage.annotViews.size(); i++) {
+			((AnnotView) visiblePage.annotViews.elementAt(i)).isInvisible(r);
+		}
+		visiblePage = null;
 		changed();
 	}
 
 	private void changed() {
 		image = null;
-		visiblePage = null;
 		invalidate();
 		if (getParent() != null) {
 			getParent().validate();
@@ -178,7 +196,7 @@ public class GalleyView extends Canvas implements PageView {
 		int index = Math.max(0, Math.min(page, n) - 1);
 		if (index != pageIndex) {
 			pageIndex = index;
-			changed();
+			pageChanged(t);
 		}
 	}
 
@@ -218,17 +236,33 @@ public class GalleyView extends Canvas implements PageView {
 		}
 	}
 
+	/** User space to the galley's pixels, turned by the page's Rotate as PDFBox draws it. */
 	AffineTransform galleyTransform(PDPage page) {
 		PDRectangle box = page.getCropBox();
-		return new AffineTransform(scale, 0, 0, -scale, MARGIN - box.getLowerLeftX() * scale,
-			MARGIN + box.getUpperRightY() * scale);
+		float s = scale;
+		switch (page.getRotation()) {
+		case 90:
+			return new AffineTransform(0, s, s, 0, MARGIN - box.getLowerLeftY() * s,
+				MARGIN - box.getLowerLeftX() * s);
+		case 180:
+			return new AffineTransform(-s, 0, 0, s, MARGIN + box.getUpperRightX() * s,
+				MARGIN - box.getLowerLeftY() * s);
+		case 270:
+			return new AffineTransform(0, -s, -s, 0, MARGIN + box.getUpperRightY() * s,
+				MARGIN + box.getUpperRightX() * s);
+		default:
+			return new AffineTransform(s, 0, 0, -s, MARGIN - box.getLowerLeftX() * s,
+				MARGIN + box.getUpperRightY() * s);
+		}
 	}
 
 	private synchronized BufferedImage pageImage() {
 		if (image == null && document() != null) {
 			try {
 				image = renderer.renderImage(pageIndex, scale);
-				visiblePage = new VisiblePage(this, document().getPage(pageIndex), null);
+				if (visiblePage == null) {
+					visiblePage = new VisiblePage(this, document().getPage(pageIndex), null);
+				}
 			} catch (Exception e) {
 				Log.log("Page " + (pageIndex + 1) + " not drawn: " + e);
 			}
