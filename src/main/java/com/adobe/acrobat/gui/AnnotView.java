@@ -22,6 +22,7 @@ import java.awt.Rectangle;
 
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
+import org.apache.pdfbox.pdmodel.interactive.annotation.PDAppearanceEntry;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAppearanceStream;
 
 public class AnnotView extends Ornament {
@@ -93,7 +94,7 @@ public class AnnotView extends Ornament {
 	}
 
 	private static PDAppearanceStream appearanceStream(PDAnnotation annot, String name) {
-		var entry = "D".equals(name) ? annot.getAppearance().getDownAppearance()
+		PDAppearanceEntry entry = "D".equals(name) ? annot.getAppearance().getDownAppearance()
 			: annot.getAppearance().getNormalAppearance();
 		if (entry == null) {
 			return null;

@@ -19,6 +19,8 @@ import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
 import java.awt.MenuShortcut;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.Vector;
@@ -176,7 +178,11 @@ public class CommandRegistry {
 				SimpleUIVerb v = allowedVerb(name);
 				MenuItem item = v.ctrl ? new MenuItem(name, new MenuShortcut(v.keyCode))
 					: new MenuItem(name + "  (" + KeyEvent.getKeyText(v.keyCode) + ")");
-				item.addActionListener(e -> run(context, name));
+				item.addActionListener(new ActionListener() {
+					public void actionPerformed(ActionEvent e) {
+						run(context, name);
+					}
+				});
 				menu.add(item);
 			}
 			bar.add(menu);

@@ -1,5 +1,5 @@
 /*
- * The modal licence agreement: Accept records it in the preferences, Decline leaves it
+ * The modal license agreement: Accept records it in the preferences, Decline leaves it
  * unaccepted. Either answer closes the dialog and its owner frame.
  */
 package com.adobe.acrobat.gui;

@@ -12,6 +12,8 @@ import java.awt.FlowLayout;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.ScrollPane;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Vector;
 
 public class ViewerPanel extends Panel {
@@ -29,7 +31,11 @@ public class ViewerPanel extends Panel {
 		for (int i = 0; i < names.size(); i++) {
 			final String name = (String) names.elementAt(i);
 			Button b = new Button(name);
-			b.addActionListener(e -> CommandRegistry.run(context, name));
+			b.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					CommandRegistry.run(context, name);
+				}
+			});
 			toolbar.add(b);
 		}
 		ScrollPane scroller = new ScrollPane();
@@ -42,7 +48,11 @@ public class ViewerPanel extends Panel {
 		add(toolbar, BorderLayout.NORTH);
 		add(scroller, BorderLayout.CENTER);
 		add(statusbar, BorderLayout.SOUTH);
-		Transaction.addStrobe(this::synchVisibilityState);
+		Transaction.addStrobe(new Runnable() {
+			public void run() {
+				synchVisibilityState();
+			}
+		});
 	}
 
 	public static Color getDesktopColor() {
