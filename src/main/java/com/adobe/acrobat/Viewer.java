@@ -256,6 +256,8 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 						c = '?';
 					} else if (temp.equalsIgnoreCase("%3A")) {
 						c = ':';
+					} else {
+						c = (char) Integer.parseInt(temp.substring(1), 16);
 					}
 
 					i+=3;
@@ -666,6 +668,9 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 		if( srcURL == null )  {
 			InputStream is = Util.getResourceAsStream("welcome.pdf");
 			this.setDocumentInputStream(is);
+			if (is != null) {
+				is.close();
+			}
 		} else {
 			this.setDocumentURL(srcURL);
 		}
@@ -730,8 +735,12 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 			byte[] bytes = null;
 			bytes = MemUtil.allocByte(docInputStream.available());
 
-			docInputStream.read(bytes);
-			if (docInputStream.available() != 0) {
+			int filled = docInputStream.readNBytes(bytes, 0, bytes.length);
+			if (filled < bytes.length) {
+				byte[] read = MemUtil.allocByte(filled);
+				System.arraycopy(bytes, 0, read, 0, filled);
+				bytes = read;
+			} else {
 				int n = 2048;
 				for (;;) {
 					byte[] temp = MemUtil.allocByte(n);
@@ -1046,6 +1055,7 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 				InputStream is = Util.getResourceAsStream("splash.pdf");
 				if (is != null) {
 					theViewer.setDocumentInputStream(is);
+					is.close();
 				}
 			} else if (srcFileName.startsWith("http:") ||
 					srcFileName.startsWith("file:") ||
@@ -1062,6 +1072,7 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 				}
 				if (fis != null) {
 					theViewer.setDocumentInputStream(fis);
+					fis.close();
 				}
 			}
 

@@ -19,6 +19,7 @@ public class Log
 protected static boolean verboseLogging = false;
 protected static boolean debugLogging   = false;
 private static PrintWriter logFile;
+private static boolean logFileOpened = false;
 private static boolean consoleLogging   = false;
 private static TextArea consoleText;
 private static Frame console;
@@ -80,6 +81,7 @@ public static void logn (String s)
 
 public static void openLog (String fileName) throws Exception
 {
+  PrintWriter previous = logFileOpened ? logFile : null;
   if (fileName != null)
     {
       logFile = new PrintWriter (new FileOutputStream (fileName), true);
@@ -87,6 +89,12 @@ public static void openLog (String fileName) throws Exception
   else
     {
       logFile = new PrintWriter (System.out, true);
+    }
+  logFileOpened = (fileName != null);
+  // A log file opened before is closed once the new one is in place; standard output stays open.
+  if (previous != null)
+    {
+      previous.close ();
     }
 }
 

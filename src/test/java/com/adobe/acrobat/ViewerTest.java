@@ -29,8 +29,10 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.SequenceInputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -230,6 +232,9 @@ public class ViewerTest {
 	public void beanOpensPagesDestinationsAndBookmarks() throws Exception {
 		Viewer v = bean(new Viewer());
 		assertEquals("", v.getDocumentURL());
+		byte[] book = book();
+		v.setDocumentInputStream(new SequenceInputStream(new ByteArrayInputStream(book, 0, 100),
+			new ByteArrayInputStream(book, 100, book.length - 100)));
 		assertEquals(3, v.getPageCount());
 		v.gotoNamedDest("two");
 		assertEquals(2, v.getCurrentPage());
@@ -292,6 +297,8 @@ public class ViewerTest {
 		Viewer top = applet("page.html?TOP=1", null);
 		assertEquals(frames + 1, showing(ViewerFrame.class).count());
 		assertEquals(null, find(top, GalleyView.class));
+		Files.copy(pdf.toPath(), new File(pdf.getParentFile(), "my book.pdf").toPath());
+		assertEquals(3, applet("page.html#SRC=my%20book.pdf", null).getPageCount());
 	}
 
 	@Test

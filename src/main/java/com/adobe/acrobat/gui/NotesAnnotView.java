@@ -302,11 +302,11 @@ class NotesAnnotView extends AnnotView implements MouseTransactionClient {
                AffineTransform deviceToUserSpace = vGalleyTransform.getInverse();
                FloatRect bounds =
                   VAnnotBoundingBox.getVAnnotBoundingBox(annotRef).floatRectValue(trans);
-               // deltaTransform ignores translation. The point is then measured from the box's
-               // left edge and down from its top; for example, xMin 100, yMax 500 and a mapped
-               // point (130, 480) give (30, 20).
+               // The point is mapped to user space, then measured from the box's left edge and
+               // down from its top; for example, xMin 100, yMax 500 and a mapped point (130, 480)
+               // give (30, 20).
                FloatPoint cursorUserPt =
-                  new FloatPoint(pt).deltaTransform(deviceToUserSpace);
+                  new FloatPoint(pt).transform(deviceToUserSpace);
                cursorUserPt.x -= bounds.getxMin();
                cursorUserPt.y = bounds.getyMax() - cursorUserPt.y;
                perform(trans, cursorUserPt);

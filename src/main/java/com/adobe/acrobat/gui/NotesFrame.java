@@ -143,17 +143,20 @@ public class NotesFrame extends Window
       Point point = e.getPoint();
       int h = getSize().height;
       int w = getSize().width;
+      // A top or left edge stops where the size reaches its minimum.
+      int dx = Math.min(point.x, w - MIN_WIDTH);
+      int dy = Math.min(point.y, h - MIN_HEIGHT);
 
       switch (dragDirection) {
          case D_NW:
             break;
 
          case D_N:
-            setBounds(location.x, location.y + point.y, w, h - point.y);
+            setBounds(location.x, location.y + dy, w, h - dy);
             break;
 
          case D_NE:
-            setBounds(location.x, location.y + point.y, point.x, h - point.y);
+            setBounds(location.x, location.y + dy, point.x, h - dy);
             break;
 
          case D_E:
@@ -169,11 +172,11 @@ public class NotesFrame extends Window
             break;
 
          case D_SW:
-            setBounds(location.x + point.x, location.y, w - point.x, point.y);
+            setBounds(location.x + dx, location.y, w - dx, point.y);
             break;
 
          case D_W:
-            setBounds(location.x + point.x, location.y, w - point.x, h);
+            setBounds(location.x + dx, location.y, w - dx, h);
             break;
       }
    }
@@ -184,6 +187,7 @@ public class NotesFrame extends Window
     */
    public void mouseMoved(MouseEvent e) {
       if (NW.contains(e.getPoint())) {
+         setCursor(Cursor.getDefaultCursor());
          dragDirection = D_NW;
       } else if (N.contains(e.getPoint())) {
          setCursor(Cursor.getPredefinedCursor(Cursor.N_RESIZE_CURSOR));

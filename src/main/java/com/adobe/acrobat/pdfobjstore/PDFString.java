@@ -91,8 +91,8 @@ public class PDFString extends PDFObj {
     private static final byte kFF = (byte)0xFF;
     private static final byte kFE = (byte)0xFE;
 
-    // Decodes the raw data as big-endian UTF-16 when it starts with a byte order mark,
-    // otherwise as raw bytes
+    // Decodes the raw data as UTF-16 in the order its byte order mark gives when it starts with
+    // one, otherwise as raw bytes
     private String createUnicodeString() {
     	byte[] d = val;
         // Fewer than two bytes cannot hold a byte order mark, so one byte goes straight to raw
@@ -104,12 +104,14 @@ public class PDFString extends PDFObj {
         if ((d[0] == kFE && d[1] == kFF) || (d[0] == kFF && d[1] == kFE)) {
             // Capacity is the number of byte pairs after the two mark bytes.
             StringBuffer buf = MemUtil.allocStringBuffer((d.length-2)/2);
+            // The high byte of each pair comes first after FE FF and second after FF FE.
+            int hi = (d[0] == kFE) ? 0 : 1;
             // The bound ii+1 < length drops a trailing odd byte: for FE FF 00 41 00, ii=2 yields
             // 'A', then ii=4 fails since 5 < 5 is false.
             for(int ii = 2; (ii+1) < d.length; ii += 2) {
                 // Masking stops sign extension: byte 0xE9 is -23 as a Java byte but 233 after
                 // masking.
-                buf.append((char) (((d[ii] & 0xFF)<<8) + (d[ii+1] & 0xFF)));
+                buf.append((char) (((d[ii+hi] & 0xFF)<<8) + (d[ii+1-hi] & 0xFF)));
             } 
             return new String(buf);
         }

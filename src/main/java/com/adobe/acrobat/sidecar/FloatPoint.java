@@ -20,9 +20,9 @@ public class FloatPoint {
 		this(p.x, p.y);
 	}
 
-	/** The point transformed without the translation part of the transform. */
-	public FloatPoint deltaTransform(AffineTransform t) {
-		Point2D p = t.deltaTransform(new Point2D.Float(x, y), null);
+	/** The point transformed, translation included. */
+	public FloatPoint transform(AffineTransform t) {
+		Point2D p = t.transform(new Point2D.Float(x, y), null);
 		return new FloatPoint((float) p.getX(), (float) p.getY());
 	}
 }
