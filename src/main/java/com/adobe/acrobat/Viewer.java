@@ -100,7 +100,7 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 	private RenderingObserver client;
 
 	/** A table of parameters passed in by way of a URL */
-	private java.util.Properties urlProperties_;
+	private Properties urlProperties_;
 
 	/**
 		This is the simple viewer constructor.
@@ -444,7 +444,7 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 		@return A Properties object.
 		@exception If the internal properties cannot be retrieved.
 	*/
-	public java.util.Properties getProperties() throws Exception {
+	public Properties getProperties() throws Exception {
 		return ReaderPrefs.getClientProperties();
 	}
 
@@ -484,9 +484,7 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 	*/
 	public void gotoNamedDest(String dest) throws Exception {
 		if (context != null) {
-			byte [] tempBytes = Util.rawBytesFromString(dest);
-			Viewer$5 tempViewer = new Viewer$5(tempBytes, this);
-			tempViewer.commit(beanExContext);
+			new GotoNamedDestTransactor(this, Util.rawBytesFromString(dest)).commit(beanExContext);
 		}
 	}
 
@@ -592,8 +590,7 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 			newProps.put("AcrobatSilentPrint", "true");
 
 			// Create a new Transaction
-            Viewer$6 tempViewer = new Viewer$6(to, newProps, from, this);
-            tempViewer.commit(beanExContext);
+			new PrintPagesTransactor(this, newProps, from, to).commit(beanExContext);
 		}
 	}
 
@@ -611,8 +608,7 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 		@param page The page number to be rendered.
 	*/
 	public synchronized void renderPage(int page) throws Exception {
-		Viewer$4 tempViewer = new Viewer$4(page, this);
-		tempViewer.commit(beanExContext);
+		new SetCurrentPageTransactor(this, page).commit(beanExContext);
 		pageRenderingDone = false;
 		viewerPanel.getGalleyView().setRenderingObserver(this);
 		while (!pageRenderingDone) {
@@ -692,9 +688,8 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 			PrivilegeManager.enablePrivilege("UniversalConnect");
 		}
 
-		Viewer$3 tempViewer = new Viewer$3(context, bas);
 		// And execute the Transaction using the execution context t
-		tempViewer.commit(t);
+		new SetByteArraySourceTransactor(context, bas).commit(t);
 	}
 
 	private void setDisallowedCommands(String[] ids) throws Exception {
@@ -732,8 +727,7 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 	public void setDocumentInputStream (InputStream docInputStream)
 			throws Exception {
 		if (docInputStream != null) {
-			byte[] bytes = null;
-			bytes = MemUtil.allocByte(docInputStream.available());
+			byte[] bytes = MemUtil.allocByte(docInputStream.available());
 
 			int filled = docInputStream.readNBytes(bytes, 0, bytes.length);
 			if (filled < bytes.length) {
@@ -795,8 +789,7 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 			url = new URL(urlStr);
 		}
 
-		Log.clog(new StringBuffer("setDocumentURL: ")
-				.append(url.toString()).toString());
+		Log.clog("setDocumentURL: " + url);
 
 		//-- set the source of the document
 		ByteArraySource bas =
@@ -850,8 +843,7 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 	@val The Object to be associated with the key.
 	*/
 	public void setProperty(final String key, final String val) throws Exception {
-		Viewer$7 tempViewer = new Viewer$7(key, this, val);
-        tempViewer.commit(beanExContext);
+		new SetPropertyTransactor(this, key, val).commit(beanExContext);
 	}
 
 /**
@@ -891,7 +883,7 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 				buf.append(st.nextToken()).append ("\r\n");
 			}
 			try {
-				urlProperties_ = new java.util.Properties();
+				urlProperties_ = new Properties();
 				urlProperties_.load(new ByteArrayInputStream(buf.toString().getBytes()));
 			} catch (Exception e) {urlProperties_ = null;}
 		}
@@ -984,7 +976,7 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 
 		String resourceDir = null;
 		boolean debug = false;
-		boolean verboseLog = false, silentPrint = false;
+		boolean verboseLog = false, console = false;
 
 		// Simple cmd line parser
 		for (int i = 0; i < args.length; i++) {
@@ -1003,7 +995,7 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 			} else if (args[i].equalsIgnoreCase("-v")) {
 				verboseLog = true;
 			} else if (args[i].equalsIgnoreCase("-console")) {
-				silentPrint = true;
+				console = true;
 			} else if (args[i].equalsIgnoreCase("-MIMEUninstall")) {
 				// accepted, but has no effect
 			} else {
@@ -1019,13 +1011,13 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 		// Initialize the Log
 		Log.openLog(logFileName);
 
-		com.adobe.util.Log.setVerboseLogging(verboseLog);
-		com.adobe.util.Log.setDebugLogging(debug);
-		com.adobe.util.Log.setConsole(silentPrint);
+		Log.setVerboseLogging(verboseLog);
+		Log.setDebugLogging(debug);
+		Log.setConsole(console);
 
 		// Print out arguments just for fun
 		for (int i = 0; i < args.length; i++)
-			Log.clog(new StringBuffer().append(args[i]).append(" : ").append(i).toString());
+			Log.clog(args[i] + " : " + i);
 		Log.clog (srcFileName);
 
 		//-- create the viewer
@@ -1067,7 +1059,7 @@ public class Viewer extends Applet implements RenderingObserver, ViewerCommand {
 				try {
 					fis = new FileInputStream(srcFileName);
 				} catch (FileNotFoundException ex) {
-					ErrorDialog ed = new ErrorDialog(frame,
+					new ErrorDialog(frame,
 						"File '" + srcFileName + "' not found." );
 				}
 				if (fis != null) {

@@ -220,7 +220,7 @@ public class AboutDialog extends BaseDialog {
 
         g.setColor(Color.black);
         g.setFont(largeFont);
-        g.drawString("Adobe" + (char) 174 + " Acrobat" + (char) 174 + " Viewer", LM, 130 + largeMetrics.getHeight());
+        g.drawString("Adobe\u00ae Acrobat\u00ae Viewer", LM, 130 + largeMetrics.getHeight());
 
         String versionStr;
 

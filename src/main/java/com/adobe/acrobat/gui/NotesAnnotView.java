@@ -159,8 +159,7 @@ class NotesAnnotView extends AnnotView implements MouseTransactionClient {
       // Each channel is scaled from the 0-255 range to 0-1; for example, yellow (255, 255, 0)
       // gives "1.0 1.0 0.0".
       String colorStr =
-         new StringBuffer().append(c.getRed() / 255.0).append(" ").append(
-            c.getGreen() / 255.0).append(" ").append(c.getBlue() / 255.0).toString();
+         c.getRed() / 255.0 + " " + c.getGreen() / 255.0 + " " + c.getBlue() / 255.0;
 
       String appStr =
          defaultTextAppearance1 + colorStr + defaultTextAppearance2;

@@ -7,14 +7,14 @@ import com.adobe.acrobat.util.Util;
 import com.adobe.pe.notify.Transaction;
 import com.adobe.pe.notify.Transactor;
 
-class Viewer$5 extends Transactor {
+class GotoNamedDestTransactor extends Transactor {
 
-	private final byte[] name;
 	private final Viewer viewer;
+	private final byte[] name;
 
-	Viewer$5(byte[] name, Viewer viewer) {
-		this.name = name;
+	GotoNamedDestTransactor(Viewer viewer, byte[] name) {
 		this.viewer = viewer;
+		this.name = name;
 	}
 
 	protected void buildChanges(Transaction t) throws Exception {

@@ -6,14 +6,14 @@ package com.adobe.acrobat;
 import com.adobe.pe.notify.Transaction;
 import com.adobe.pe.notify.Transactor;
 
-class Viewer$4 extends Transactor {
+class SetCurrentPageTransactor extends Transactor {
 
-	private final int page;
 	private final Viewer viewer;
+	private final int page;
 
-	Viewer$4(int page, Viewer viewer) {
-		this.page = page;
+	SetCurrentPageTransactor(Viewer viewer, int page) {
 		this.viewer = viewer;
+		this.page = page;
 	}
 
 	protected void buildChanges(Transaction t) throws Exception {

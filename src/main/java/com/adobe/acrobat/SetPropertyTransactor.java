@@ -8,15 +8,15 @@ import com.adobe.pe.notify.Transactor;
 
 import java.util.Hashtable;
 
-class Viewer$7 extends Transactor {
+class SetPropertyTransactor extends Transactor {
 
-	private final String key;
 	private final Viewer viewer;
+	private final String key;
 	private final String val;
 
-	Viewer$7(String key, Viewer viewer, String val) {
-		this.key = key;
+	SetPropertyTransactor(Viewer viewer, String key, String val) {
 		this.viewer = viewer;
+		this.key = key;
 		this.val = val;
 	}
 

@@ -8,18 +8,18 @@ import com.adobe.pe.notify.Transactor;
 
 import java.util.Properties;
 
-class Viewer$6 extends Transactor {
+class PrintPagesTransactor extends Transactor {
 
-	private final int to;
+	private final Viewer viewer;
 	private final Properties props;
 	private final int from;
-	private final Viewer viewer;
+	private final int to;
 
-	Viewer$6(int to, Properties props, int from, Viewer viewer) {
-		this.to = to;
+	PrintPagesTransactor(Viewer viewer, Properties props, int from, int to) {
+		this.viewer = viewer;
 		this.props = props;
 		this.from = from;
-		this.viewer = viewer;
+		this.to = to;
 	}
 
 	protected void buildChanges(Transaction t) throws Exception {

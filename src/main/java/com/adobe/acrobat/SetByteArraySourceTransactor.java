@@ -8,12 +8,12 @@ import com.adobe.acrobat.gui.AcroViewContext;
 import com.adobe.pe.notify.Transaction;
 import com.adobe.pe.notify.Transactor;
 
-class Viewer$3 extends Transactor {
+class SetByteArraySourceTransactor extends Transactor {
 
 	private final AcroViewContext context;
 	private final ByteArraySource bas;
 
-	Viewer$3(AcroViewContext context, ByteArraySource bas) {
+	SetByteArraySourceTransactor(AcroViewContext context, ByteArraySource bas) {
 		this.context = context;
 		this.bas = bas;
 	}
