@@ -56,7 +56,7 @@ import org.apache.pdfbox.pdmodel.interactive.documentnavigation.outline.PDOutlin
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The jobs as a user runs them; the license is accepted through the dialog's own button. */
+/** The viewer as a user runs it; the license is accepted through the dialog's own button. */
 public class ViewerTest {
 
 	static File pdf;

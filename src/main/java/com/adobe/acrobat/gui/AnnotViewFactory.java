@@ -13,7 +13,7 @@ public abstract class AnnotViewFactory {
 	private static final Hashtable factories = new Hashtable();
 
 	public abstract AnnotView createAnnotView(VisiblePage vp, String componentName,
-		PDFReference subTypeRef, Requester rqstr) throws Exception;
+		PDFReference annotRef, Requester rqstr) throws Exception;
 
 	public static void registerFactory(String subtype, AnnotViewFactory factory) {
 		factories.put(subtype, factory);

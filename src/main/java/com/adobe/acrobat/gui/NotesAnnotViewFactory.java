@@ -17,9 +17,9 @@ public class NotesAnnotViewFactory extends AnnotViewFactory {
    }
 
    public AnnotView createAnnotView(VisiblePage vp, String componentName,
-      PDFReference subTypeRef, Requester rqstr)
+      PDFReference annotRef, Requester rqstr)
       throws Exception {
-      return new NotesAnnotView(vp, componentName, subTypeRef, rqstr);
+      return new NotesAnnotView(vp, componentName, annotRef, rqstr);
    }
 
    public static void register() {

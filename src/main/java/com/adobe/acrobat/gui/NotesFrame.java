@@ -311,60 +311,58 @@ public class NotesFrame extends Window
       }
 
       /**
-       * Builds the wrapped text in line, while word holds the current unfinished line rather than
-       * a single word.
+       * Builds the wrapped text, while currentLine holds the line not yet ended.
        */
       private void wrapText() {
          StringTokenizer strTok;
-         String line = "";
-         String word = "";
-         String this_word;
+         String wrapped = "";
+         String currentLine = "";
+         String token;
          // delimiters are returned as tokens so they stay in the wrapped text
          strTok = new StringTokenizer(text, delimiter, true);
 
          // set right after a CR, so that the LF of a CR LF pair is skipped
-         boolean processed = false;
+         boolean afterReturn = false;
          while (strTok.hasMoreTokens()) {
-            this_word = strTok.nextToken();
-            if (isLF(this_word)) {
-               if (processed) {
-                  processed = false;
+            token = strTok.nextToken();
+            if (isLF(token)) {
+               if (afterReturn) {
+                  afterReturn = false;
                } else {
-                  line += word + NEWLINE;
-                  word = "";
-                  processed = false;
+                  wrapped += currentLine + NEWLINE;
+                  currentLine = "";
+                  afterReturn = false;
                }
-            } else if (isReturn(this_word)) {
-               // A CR always ends the line. processed then makes an LF directly after it be
+            } else if (isReturn(token)) {
+               // A CR always ends the line. afterReturn then makes an LF directly after it be
                // dropped, so CR LF yields one break, not two.
-               line += word + NEWLINE;
-               word = "";
-               processed = true;
+               wrapped += currentLine + NEWLINE;
+               currentLine = "";
+               afterReturn = true;
             } else {
-               processed = false;
+               afterReturn = false;
                // A 100-pixel frame gives 85; a token that would take the current line past 85
                // pixels ends that line and starts the next one.
                int maxWidth = frame.getSize().width - 15; // room for the border and the scrollbar
-               int lineWidth = fm.stringWidth(word + this_word);
-               fm.stringWidth(this_word);
+               int lineWidth = fm.stringWidth(currentLine + token);
 
                if (lineWidth > maxWidth) {
-                  line += word + NEWLINE;
-                  word = this_word;
+                  wrapped += currentLine + NEWLINE;
+                  currentLine = token;
                } else {
-                  word += this_word;
+                  currentLine += token;
                }
             }
          }
-         if (word.length() > 0) {
-            line += word;
+         if (currentLine.length() > 0) {
+            wrapped += currentLine;
          }
 
          // Only a changed result is handed to the TextArea, so repeated layouts at the same width
          // do not reset the text.
-         if (!line.equals(oldText)) {
-            oldText = line;
-            super.setText(line);
+         if (!wrapped.equals(oldText)) {
+            oldText = wrapped;
+            super.setText(wrapped);
          }
       }
    }

@@ -11,8 +11,8 @@ import com.adobe.pe.painting.VPainting;
 class PopupAnnotViewFactory extends AnnotViewFactory {
 
 	public AnnotView createAnnotView(VisiblePage vp, String componentName,
-			PDFReference subTypeRef, Requester rqstr) throws Exception {
-		return new AnnotView(vp, componentName, subTypeRef, rqstr) {
+			PDFReference annotRef, Requester rqstr) throws Exception {
+		return new AnnotView(vp, componentName, annotRef, rqstr) {
 			public VPainting getVPainting() {
 				return new VPainting() {
 					public Painting computePainting(Requester r) {
